@@ -104,8 +104,8 @@ public class integmc extends Applet
     * Reads one token and appends its postfix code to liste. Codes: 0 then a value for a constant,
     * 1 for x, -1 for pi, -2 for e, 2 to 13 for one-argument functions, 14 and 15 for max and min,
     * and 20 to 22 for operators. The absolute value of an operator code is its priority, and a
-    * smaller value binds tighter. The result is -1 when there is no token or on ")", which ends
-    * the enclosing parse() loop.
+    * smaller value binds tighter. The result is -1 when there is no token, on ")", and on "," whose
+    * second argument has read the ")" that closes it; -1 ends the enclosing parse() loop.
     */
    private int p(int i) {
       int result=-1;
@@ -157,7 +157,6 @@ public class integmc extends Applet
 				else if (s1.equals(",")) 
 				{ 
 					parse();  // argument suivant
-					result=0;
 				} 
 				else if (s1.equals(")")) 
 				{
@@ -172,7 +171,7 @@ public class integmc extends Applet
 					  // les fonctions min et max sont traitees comme des fonctions usuelles
 					if (nop==14 || nop==15) 
 					{ 
-						p(i); 
+						result=p(i); 
 						addListe(nop, false);
 					} 
 					else 

@@ -201,4 +201,15 @@ class integmcTest {
       verifie(m, "sqrt(x)", x -> Math.sqrt(x));
       verifie(m, "1/x", x -> x == 0 ? Double.NaN : 1 / x);
    }
+
+   @Test
+   void maxMin() {
+      integmc m = applet();
+      verifie(m, "max(5,3)+1", x -> 6);
+      verifie(m, "min(1,2)+max(3,4)", x -> 5);
+      verifie(m, "2*max(1,3)+1", x -> 7);
+      verifie(m, "max(max(1,2),3)+1", x -> 4);
+      m.ux = 20;    // x va de -8 a 18
+      verifie(m, "max(x,3)", x -> Math.max(x, 3));
+   }
 }
