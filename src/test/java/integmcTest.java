@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -8,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.function.DoubleUnaryOperator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -39,8 +42,21 @@ class integmcTest {
       if (cadre != null) cadre.dispose();
    }
 
-   integmc applet() {
+   // les parametres nom=valeur, s'il y en a, viennent comme d'une page, par l'AppletStub du test
+   integmc applet(String... parametres) {
       integmc m = new integmc();
+      if (parametres.length > 0) m.setStub(new AppletStub() {
+         public String getParameter(String nom) {
+            for (String s : parametres)
+               if (s.startsWith(nom + "=")) return s.substring(nom.length() + 1);
+            return null;
+         }
+         public boolean isActive() {return true;}
+         public URL getDocumentBase() {return null;}
+         public URL getCodeBase() {return null;}
+         public AppletContext getAppletContext() {return null;}
+         public void appletResize(int largeur, int hauteur) {}
+      });
       m.init();
       cadre = new Frame();
       cadre.setLayout(null);    // la taille de l'applet reste celle que le test donne
@@ -211,5 +227,21 @@ class integmcTest {
       verifie(m, "max(max(1,2),3)+1", x -> 4);
       m.ux = 20;    // x va de -8 a 18
       verifie(m, "max(x,3)", x -> Math.max(x, 3));
+   }
+
+   @Test
+   void parametres() {
+      integmc m = applet("fonction=sqrt(1-x^2)", "a=-1", "b=1", "c=0", "d=1",
+                         "ux=150", "uy=150", "XO=260", "YO=300");
+      assertArrayEquals(new int[] {260, 300}, new int[] {m.R.X0, m.R.Y0});
+      assertArrayEquals(new double[] {150, 150}, new double[] {m.R.unitex, m.R.unitey});
+      assertArrayEquals(new double[] {-1, 1, 0, 1}, new double[] {m.a, m.b, m.c, m.d});
+      assertArrayEquals(new String[] {"sqrt(1-x^2)", "-1.0", "1.0", "0.0", "1.0"}, new String[] {
+         m.tf.getText(), m.ta.getText(), m.tb.getText(), m.tc.getText(), m.td.getText()});
+      int i = m.R.Iabs(0.5);
+      double x = m.R.Abs(i);
+      assertEquals(m.R.Iord(Math.sqrt(1 - Math.pow(x, 2))), m.Yf[i]);
+      cadre.dispose();
+      assertEquals(200, applet("ux=abc").R.unitex);
    }
 }
