@@ -60,7 +60,8 @@ public class integmc extends Applet
    boolean glisse;                 //lors d'un deplacement de O et I
    int X, Y, Xp, Yp,               //coord. pour afficher le point du Mouse
        Xret, Yret,                 //coord. pour verif. changement de repere
-       N;                          //nb points pour la methode M-C
+       N,                          //nb points pour la methode M-C
+       Nsimul;                     //nb points de la derniere simulation
    							      //modepaint, variable d'affichage
    int modepaint=-1;
    int npile;                      //hauteur de la pile de calcul
@@ -289,9 +290,9 @@ public class integmc extends Applet
    private double image(double x) {
       // Evaluates the postfix list on a stack for one value of x. resval becomes false where the
       // function is undefined at x: square root or ln of a negative, asin or acos outside [-1, 1],
-      // or division by zero. Evaluation stops at the first such case and the result is NaN. erreur
-      // stays set until the next analyse() when an operator lacks operands or more than one value
-      // is left.
+      // a negative number to a fractional power, or division by zero. Evaluation stops at the
+      // first such case and the result is NaN. erreur stays set until the next analyse() when an
+      // operator lacks operands or more than one value is left.
       double l, d;
 
       resval = true;
@@ -364,7 +365,7 @@ public class integmc extends Applet
 								  break;
 						case  15: l = Math.min(l, d);
 								  break;
-						case  20: try {l=Math.pow(l, d);}
+						case  20: try {l=Math.pow(l, d); resval = !Double.isNaN(l);}
                                   catch(ArithmeticException e) {resval = false;}
 								  break;
 						case  21: l *= d;
@@ -612,6 +613,7 @@ public class integmc extends Applet
               balea=new boolean[N];
             }
             NN=0;                   // nb. de points sous la courbe
+            Nsimul=N;
             for (int i=0; i<N ; i++) {    // cree les coordonnees aleatoires
                                     // puis reporte fonction+TRUE/FALSE
                double x=a + rnd.nextDouble()*(b-a);
@@ -627,27 +629,27 @@ public class integmc extends Applet
                   g.fillRect(R.Iabs(x)-1, R.Iord(y)-1, 3,3);
                   // The image is copied after each point, so the points appear one by one.
                   g0.drawImage(img,0,0,this);   // double-buffering
-               } else break;         // sort de l'affectation de balea[]
+               } else balea[i]=false; // f non definie en x: le point n'est pas sous la courbe
 
             }
-         } else if (N>0 && xalea!=null && !glisse) {  // reutilisation de N
+         } else if (Nsimul>0 && xalea!=null && !glisse) {  // reutilisation de Nsimul
         // affichage des points de n points aleatoire
         // differencies par true/false dans le tableau de boolean
             g.setColor(Color.cyan);      // point sous la courbe
-            for (int i=0; i<N ; i++)      // balea is true
+            for (int i=0; i<Nsimul ; i++)      // balea is true
               if (balea[i]==true)
                     g.fillRect(R.Iabs(xalea[i])-1, R.Iord(yalea[i])-1,3,3);
             g.setColor(Color.green);
-            for (int i=0; i<N ; i++)
+            for (int i=0; i<Nsimul ; i++)
               if (balea[i]==false)
                     g.fillRect(R.Iabs(xalea[i])-1, R.Iord(yalea[i])-1,3,3);
 
          }
 
-         if (N>0) {                   // calcul de rapport n/N
+         if (Nsimul>0) {              // calcul de rapport n/N
                                      // par recherche des points sous la courbe (f(x)>y)
             g.setColor(Color.black);
-            double r = (double)NN / (double)N;
+            double r = (double)NN / (double)Nsimul;
             g.drawString("n = "+Integer.toString(NN)+
               "; n / N = "+Double.toString(r)+
               "; n / N x |(b-a) (d-c)| = "+Double.toString(r*Math.abs((b-a)*(d-c))),2,getSize().height-20);

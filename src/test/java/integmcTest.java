@@ -136,6 +136,10 @@ class integmcTest {
       }
       assertEquals(n, m.NN);
       assertEquals(Math.PI, m.NN * 4.0 / m.N, 0.1);
+      // un N plus grand, accepte par le bouton du panneau, ne s'applique qu'a la simulation suivante
+      m.tN.setText("30000");
+      presse(m.pe);
+      peint(m);
    }
 
    @Test
