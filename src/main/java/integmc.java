@@ -438,8 +438,8 @@ public class integmc extends Applet
       ux = gparm(sux, 200);
       uy = gparm(suy, 50);
 
-      X0 = (int)gparmi("XO", 160);
-      Y0 = (int)gparmi("YO", 350);
+      X0 = gparmi("XO", 160);
+      Y0 = gparmi("YO", 350);
       R = new Repere(X0, Y0,520, 390, ux, uy);
       O = new pointlibre(0,0, "O", R);
       I = new pointlibre(1,1, "I", R);
@@ -649,7 +649,7 @@ public class integmc extends Applet
          if (Nsimul>0) {              // calcul de rapport n/N
                                      // par recherche des points sous la courbe (f(x)>y)
             g.setColor(Color.black);
-            double r = (double)NN / (double)Nsimul;
+            double r = (double)NN / Nsimul;
             g.drawString("n = "+Integer.toString(NN)+
               "; n / N = "+Double.toString(r)+
               "; n / N x |(b-a) (d-c)| = "+Double.toString(r*Math.abs((b-a)*(d-c))),2,getSize().height-20);
@@ -818,11 +818,11 @@ public class integmc extends Applet
        }
 
        public double Abs(int X) {
-          return (double)(X - this.X0) / this.unitex;
+          return (X - this.X0) / this.unitex;
        }
 
        public double Ord(int Y) {
-          return (double)(this.Y0 - Y) / this.unitey;
+          return (this.Y0 - Y) / this.unitey;
        }
 
        public boolean affiche(int X, int Y) {
@@ -861,7 +861,7 @@ public class integmc extends Applet
      public void trace(Graphics g) {
         if (defini == true) {
             g.drawLine(AX,AY,BX,BY);
-            if (Nom.length() != 0) g.drawString(Nom,(int)((AX+BX)/2)+3,(int)((AY+BY)/2)-3);
+            if (Nom.length() != 0) g.drawString(Nom,(AX+BX)/2+3,(AY+BY)/2-3);
         }
      }
      public void Segment(double x1, double y1, double x2, double y2) {
